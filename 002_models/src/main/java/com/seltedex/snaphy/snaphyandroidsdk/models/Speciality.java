@@ -25,7 +25,7 @@ public class Speciality extends Model {
  */
 private transient Map<String, Object> hashMap = new HashMap<String, Object>();
 	public Map<String, ? extends Object> convertMap() {
-		if (that.getId() != null) {
+		if (that.getId() == null) {
 			return hashMap;
 		}
 
