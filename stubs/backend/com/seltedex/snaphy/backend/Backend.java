@@ -252,7 +252,7 @@ public class Backend {
             }
             if (verb.equals("POST")) {
                 if (relation.key != null) {
-                    body.put(relation.key, id);
+                    return put(relation.target, body.put(relation.key, id));
                 }
                 JSONObject created = put(relation.target, body);
                 linked.add(created.getString("id"));
