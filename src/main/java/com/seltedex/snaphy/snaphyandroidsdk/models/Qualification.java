@@ -153,7 +153,7 @@ public class  Qualification extends Model {
    DataList<Customer> result = new DataList<>();
    Customer obj1;
    for (HashMap<String, Object> obj : customers) {
-    obj1 = (Customer) customersRepository.createObject(obj);
+    obj1 = customersRepository.createObject(obj);
     result.add(obj1);
    }
    setCustomers(result);

@@ -94,7 +94,7 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                             // adapter, not through this instance.
                             AmazonPdfRepository amazonPdfRepo = getRestAdapter().createRepository(AmazonPdfRepository.class);
                             Map<String, Object> result = JsonUtil.fromJson(response);
-                            AmazonPdf amazonPdf = (AmazonPdf)amazonPdfRepo.createObject(result);
+                            AmazonPdf amazonPdf = amazonPdfRepo.createObject(result);
                             callback.onSuccess(amazonPdf);
                         }else {
                             callback.onSuccess(null);
@@ -125,7 +125,7 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                         if(response != null){
                             AmazonPdfRepository amazonPdfRepo = getRestAdapter().createRepository(AmazonPdfRepository.class);
                             Map<String, Object> result = JsonUtil.fromJson(response);
-                            AmazonPdf amazonPdf = (AmazonPdf)amazonPdfRepo.createObject(result);
+                            AmazonPdf amazonPdf = amazonPdfRepo.createObject(result);
                             callback.onSuccess(amazonPdf);
                         }else {
                             callback.onSuccess(null);
@@ -179,7 +179,7 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                         if(response != null){
                             AmazonPdfRepository amazonPdfRepo = getRestAdapter().createRepository(AmazonPdfRepository.class);
                             Map<String, Object> result = JsonUtil.fromJson(response);
-                            AmazonPdf amazonPdf = (AmazonPdf)amazonPdfRepo.createObject(result);
+                            AmazonPdf amazonPdf = amazonPdfRepo.createObject(result);
                             callback.onSuccess(amazonPdf);
                         }else {
                             callback.onSuccess(null);
@@ -217,7 +217,7 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                             // Each element becomes one AmazonPdf in server order; three JSON
                             // objects give a DataList of size three.
                             for(Map<String, Object> obj : result) {
-                                AmazonPdf amazonPdf = (AmazonPdf)amazonPdfRepo.createObject(obj);
+                                AmazonPdf amazonPdf = amazonPdfRepo.createObject(obj);
                                 amazonPdfList.add(amazonPdf);
                             }
                             callback.onSuccess(amazonPdfList);
@@ -250,7 +250,7 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                         if(response != null){
                             AmazonPdfRepository amazonPdfRepo = getRestAdapter().createRepository(AmazonPdfRepository.class);
                             Map<String, Object> result = JsonUtil.fromJson(response);
-                            AmazonPdf amazonPdf = (AmazonPdf)amazonPdfRepo.createObject(result);
+                            AmazonPdf amazonPdf = amazonPdfRepo.createObject(result);
                             callback.onSuccess(amazonPdf);
                         }else {
                             callback.onSuccess(null);
@@ -357,7 +357,7 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                         if(response != null){
                             AmazonPdfRepository amazonPdfRepo = getRestAdapter().createRepository(AmazonPdfRepository.class);
                             Map<String, Object> result = JsonUtil.fromJson(response);
-                            AmazonPdf amazonPdf = (AmazonPdf)amazonPdfRepo.createObject(result);
+                            AmazonPdf amazonPdf = amazonPdfRepo.createObject(result);
                             callback.onSuccess(amazonPdf);
                         }else {
                             callback.onSuccess(null);

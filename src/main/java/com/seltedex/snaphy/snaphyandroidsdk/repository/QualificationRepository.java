@@ -412,7 +412,7 @@ public class QualificationRepository extends ModelRepository<Qualification> {
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 if(jsonArray != null) {
-                    DataList<Map<String, Object>> result = (DataList) Util.fromJson(jsonArray);
+                    DataList<Map<String, Object>> result = Util.fromJson(jsonArray);
                     DataList<Customer> customerList = new DataList<Customer>();
                     CustomerRepository customerRepo = getRestAdapter().createRepository(CustomerRepository.class);
                     if(context != null) {
@@ -738,7 +738,7 @@ public class QualificationRepository extends ModelRepository<Qualification> {
             @Override
             public void onSuccess(JSONArray jsonArray) {
                 if(jsonArray != null) {
-                    DataList<Map<String, Object>> result = (DataList) Util.fromJson(jsonArray);
+                    DataList<Map<String, Object>> result = Util.fromJson(jsonArray);
                     DataList<Qualification> qualificationList = new DataList<Qualification>();
                     QualificationRepository qualificationRepo = getRestAdapter().createRepository(QualificationRepository.class);
                     if(context != null) {

@@ -505,10 +505,10 @@ public class SpecialityRepository extends ModelRepository<Speciality>
 			           		            @Override
 			           		            public void onSuccess(JSONArray response) {
 			           		              if (response != null) {
-			           			                // The raw cast relies on Util.fromJson returning a
+			           			                // This relies on Util.fromJson returning a
 			           			                // DataList of maps for a JSON array. Each element is
 			           			                // then treated as one customer's attributes.
-			           			                DataList<Map<String, Object>> result = (DataList) Util.fromJson(response);
+			           			                DataList<Map<String, Object>> result = Util.fromJson(response);
                                                 DataList<Customer> customerList = new DataList<>();
 			           		                	CustomerRepository customerRepo = getRestAdapter()
 			           			                        .createRepository(CustomerRepository.class);
@@ -910,9 +910,9 @@ public class SpecialityRepository extends ModelRepository<Speciality>
 			           		            @Override
 			           		            public void onSuccess(JSONArray response) {
 			           		              if (response != null) {
-			           			                // The raw cast relies on Util.fromJson returning a
+			           			                // This relies on Util.fromJson returning a
 			           			                // DataList of maps for a JSON array.
-			           			                DataList<Map<String, Object>> result = (DataList) Util.fromJson(response);
+			           			                DataList<Map<String, Object>> result = Util.fromJson(response);
                                                 DataList<Speciality> specialityList = new DataList<>();
 			           		                	// One repository and one addStorage call serve the
 			           		                	// whole list. An empty array yields an empty list,
