@@ -151,10 +151,8 @@ public class  Qualification extends Model {
   public void setCustomers1(DataList<HashMap<String, Object>> customers) {
    CustomerRepository customersRepository = new CustomerRepository();
    DataList<Customer> result = new DataList<>();
-   Customer obj1;
    for (HashMap<String, Object> obj : customers) {
-    obj1 = customersRepository.createObject(obj);
-    result.add(obj1);
+    result.add(customersRepository.createObject(obj));
    }
    setCustomers(result);
   }
@@ -162,7 +160,7 @@ public class  Qualification extends Model {
   /**
    * The given list replaces the cached one. The Customer argument is not read.
    */
-  public void addRelation(com.seltedex.snaphy.snaphyandroidsdk.list.DataList<Customer> customers, Customer dummyClassInstance) {
+  public void addRelation(DataList<Customer> customers, Customer dummyClassInstance) {
     that.setCustomers(customers);
   }
 
@@ -170,13 +168,13 @@ public class  Qualification extends Model {
    * With no cached list yet, add throws and a new one-element list is started. Any other failure
    * from add also replaces the list. Repeated calls for the same customer append it again.
    */
-  public void addRelation(Customer customers) {
+  public void addRelation(Customer customer) {
     try {
-      that.getCustomers().add(customers);
+      that.getCustomers().add(customer);
     }catch (Exception e) {
-      DataList<Customer> customers1 = new DataList<>();
-      customers1.add(customers);
-      that.setCustomers(customers1);
+      DataList<Customer> customerList = new DataList<>();
+      customerList.add(customer);
+      that.setCustomers(customerList);
     }
   }
 

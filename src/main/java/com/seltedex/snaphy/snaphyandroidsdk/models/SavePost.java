@@ -69,13 +69,11 @@ public class SavePost extends Model{
 	 */
 	public void setPost(Map<String, Object> post) {
 		PostRepository postRepository = new PostRepository();
-		Post post1 = postRepository.createObject(post);
-		setPost(post1);
+		setPost(postRepository.createObject(post));
 	}
 	public void setPost(HashMap<String, Object> post) {
 		PostRepository postRepository = new PostRepository();
-		Post post1 = postRepository.createObject(post);
-		setPost(post1);
+		setPost(postRepository.createObject(post));
 	}
 	
 	 public void addRelation(Post post){
@@ -128,13 +126,11 @@ public class SavePost extends Model{
 	}
 	public void setCustomer(Map<String, Object> customer) {
 		CustomerRepository customerRepository = new CustomerRepository();
-		Customer customer1 = customerRepository.createObject(customer);
-		setCustomer(customer1);
+		setCustomer(customerRepository.createObject(customer));
 	}
 	public void setCustomer(HashMap<String, Object> customer) {
 		CustomerRepository customerRepository = new CustomerRepository();
-		Customer customer1 = customerRepository.createObject(customer);
-		setCustomer(customer1);
+		setCustomer(customerRepository.createObject(customer));
 	}
 	
 	 public void addRelation(Customer customer){
@@ -178,13 +174,11 @@ public class SavePost extends Model{
 	}
 	public void setPostSubscribers(Map<String, Object> postSubscribers) {
 		PostSubscriberRepository postSubscribersRepository = new PostSubscriberRepository();
-		PostSubscriber postSubscribers1 = postSubscribersRepository.createObject(postSubscribers);
-		setPostSubscribers(postSubscribers1);
+		setPostSubscribers(postSubscribersRepository.createObject(postSubscribers));
 	}
 	public void setPostSubscribers(HashMap<String, Object> postSubscribers) {
 		PostSubscriberRepository postSubscribersRepository = new PostSubscriberRepository();
-		PostSubscriber postSubscribers1 = postSubscribersRepository.createObject(postSubscribers);
-		setPostSubscribers(postSubscribers1);
+		setPostSubscribers(postSubscribersRepository.createObject(postSubscribers));
 	}
 	
 	 public void addRelation(PostSubscriber postSubscribers){

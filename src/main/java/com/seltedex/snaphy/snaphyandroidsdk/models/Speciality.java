@@ -180,8 +180,7 @@ private transient Map<String, Object> hashMap = new HashMap<String, Object>();
         DataList<Customer> result =  new DataList<Customer>();
         for(HashMap<String, Object> obj: customers) {
             // Each raw map becomes one Customer, so the result keeps the input order and size.
-            Customer obj1 = customersRepository.createObject(obj);
-            result.add(obj1);
+            result.add(customersRepository.createObject(obj));
 
         }
 
@@ -201,15 +200,15 @@ private transient Map<String, Object> hashMap = new HashMap<String, Object>();
         that.setCustomers(customers);
     }
 
-    public void addRelation(Customer customers) {
+    public void addRelation(Customer customer) {
 
 		// Starts a new list when there is none yet.
 		try {
-			that.getCustomers().add(customers);
+			that.getCustomers().add(customer);
 		} catch (Exception e) {
-			DataList<Customer> customers1 = new DataList<Customer>();
-			customers1.add(customers);
-			that.setCustomers(customers1);
+			DataList<Customer> customerList = new DataList<Customer>();
+			customerList.add(customer);
+			that.setCustomers(customerList);
 		}
 	}
 
