@@ -39,7 +39,6 @@ public class AmazonPdfRepository extends ModelRepository<AmazonPdf> {
                 // invokeStaticMethod; renaming one side without the other leaves the call without
                 // a route.
                 restContract.addItem(new RestContractItem("/" + getNameForRestUrl() + "/", "POST"), "AmazonPdf.create");
-                restContract.addItem(new RestContractItem("/" + getNameForRestUrl() + "/", "POST"), "AmazonPdf.create");
                 restContract.addItem(new RestContractItem("/" + getNameForRestUrl() + "/", "PUT"), "AmazonPdf.upsert");
                 restContract.addItem(new RestContractItem("/" + getNameForRestUrl() + "/:id/exists", "GET"), "AmazonPdf.exists");
                 restContract.addItem(new RestContractItem("/" + getNameForRestUrl() + "/:id", "GET"), "AmazonPdf.findById");

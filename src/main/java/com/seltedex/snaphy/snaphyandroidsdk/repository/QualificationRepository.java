@@ -124,7 +124,6 @@ public class QualificationRepository extends ModelRepository<Qualification> {
         contract.addItem(new RestContractItem("/"+getNameForRestUrl()+"/:qualificationId/customers", "DELETE"), "Qualification.prototype.__delete__customers");
         contract.addItem(new RestContractItem("/"+getNameForRestUrl()+"/:qualificationId/customers/count", "GET"), "Qualification.prototype.__count__customers");
         contract.addItem(new RestContractItem("/"+getNameForRestUrl()+"/", "POST"), "Qualification.create");
-        contract.addItem(new RestContractItem("/"+getNameForRestUrl()+"/", "POST"), "Qualification.create");
         contract.addItem(new RestContractItem("/"+getNameForRestUrl()+"/", "PUT"), "Qualification.upsert");
         // Routes written with :id take their value from the "id" key of the parameter map, which
         // exists, findById and deleteById supply.

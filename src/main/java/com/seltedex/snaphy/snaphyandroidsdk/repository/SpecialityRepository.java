@@ -146,7 +146,6 @@ public class SpecialityRepository extends ModelRepository<Speciality>
              contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/:specialityId/customers", "DELETE"), "Speciality.prototype.__delete__customers");
              contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/:specialityId/customers/count", "GET"), "Speciality.prototype.__count__customers");
              contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/", "POST"), "Speciality.create");
-             contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/", "POST"), "Speciality.create");
              contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/", "PUT"), "Speciality.upsert");
              contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/:id/exists", "GET"), "Speciality.exists");
              contract.addItem(new com.strongloop.android.remoting.adapters.RestContractItem("/" + getNameForRestUrl() + "/:id", "GET"), "Speciality.findById");
