@@ -132,10 +132,6 @@ public class  Qualification extends Model {
         HashMap<String, Object> dataObj = (HashMap<String, Object>) o;
         hashMaps.add(dataObj);
 
-      }else if(o.getClass().equals(HashMap.class)){
-        hashType = true;
-        HashMap<String, Object> dataObj = (HashMap<String, Object>) o;
-        hashMaps.add(dataObj);
       }
     }
     if(hashType) {

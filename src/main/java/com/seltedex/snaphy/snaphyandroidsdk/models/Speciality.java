@@ -149,14 +149,6 @@ private transient Map<String, Object> hashMap = new HashMap<String, Object>();
                 hashType =  true;
                 HashMap<String, Object> dataObj = (HashMap<String, Object>) object;
                 hashMaps.add(dataObj);
-                continue;
-            }
-
-
-            if (object.getClass().equals(HashMap.class)) {
-                hashType =  true;
-                HashMap<String, Object> dataObj = (HashMap<String, Object>) object;
-                hashMaps.add(dataObj);
             }
 
         }
